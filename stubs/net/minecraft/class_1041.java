@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's Window (class_1041): the GUI-scaled size.
+package net.minecraft;
+
+public final class class_1041 {
+    private final int scaledWidth, scaledHeight;
+
+    public class_1041(int scaledWidth, int scaledHeight) {
+        this.scaledWidth = scaledWidth;
+        this.scaledHeight = scaledHeight;
+    }
+
+    public int method_4486() { return scaledWidth; }
+
+    public int method_4502() { return scaledHeight; }
+}
