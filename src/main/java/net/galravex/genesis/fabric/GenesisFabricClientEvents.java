@@ -2,6 +2,8 @@ package net.galravex.genesis.fabric;
 
 import net.galravex.genesis.network.GenesisNetwork;
 import net.galravex.genesis.pregen.PendingPreGen;
+import net.galravex.genesis.screen.GenesisButton;
+import net.galravex.genesis.screen.GenesisScreen;
 import net.galravex.genesis.screen.PreGenHud;
 import net.galravex.genesis.screen.PreGenScreen;
 import net.fabricmc.api.ClientModInitializer;
@@ -10,8 +12,11 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
+import net.fabricmc.fabric.api.client.screen.v1.Screens;
 import net.minecraft.class_2338;
 import net.minecraft.class_310;
+import net.minecraft.class_525;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -25,6 +30,7 @@ import org.slf4j.LoggerFactory;
  *   <li>PreGenHud render — drawn as a {@link HudRenderCallback}.</li>
  *   <li>PreGenScreen autoload — watched via END_CLIENT_TICK.</li>
  *   <li>HUD reset on world-join so a stale bar never persists.</li>
+ *   <li>GENESIS button on the Create World screen, opening the world designer.</li>
  * </ul>
  */
 @Environment(EnvType.CLIENT)
@@ -65,6 +71,14 @@ public class GenesisFabricClientEvents implements ClientModInitializer {
             // Only X and Z of the block the player stands on are sent. Radius and concurrency go
             // out unclamped; the server clamps them.
             GenesisNetwork.sendPreGenStart(radius, concurrency, feetPos.method_10263(), feetPos.method_10260());
+        });
+
+        // ── GENESIS button on the Create World screen ─────────────────────────
+        ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> {
+            if (!(screen instanceof class_525 createWorldScreen)) return;
+            Screens.getButtons(screen).add(GenesisButton.of(scaledWidth - 74, 6, 68, 20, "GENESIS",
+                    () -> client.method_1507(new GenesisScreen(createWorldScreen,
+                            createWorldScreen.method_48657().method_48728()))));
         });
 
         // ── HUD render ────────────────────────────────────────────────────────
