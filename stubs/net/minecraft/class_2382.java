@@ -12,7 +12,5 @@ public class class_2382 {
 
     public int method_10263() { return x; }
 
-    public int method_10264() { return y; }
-
     public int method_10260() { return z; }
 }

@@ -11,6 +11,6 @@ public final class class_3215 extends class_2802 {
     @Override
     public class_2791 method_12121(int x, int z, class_2806 status, boolean create) {
         long pos = (long) x << 32 | (z & 0xFFFFFFFFL);
-        return create ? generated.computeIfAbsent(pos, p -> new class_2791(x, z)) : generated.get(pos);
+        return create ? generated.computeIfAbsent(pos, p -> new class_2791()) : generated.get(pos);
     }
 }

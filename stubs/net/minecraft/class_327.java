@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's TextRenderer (class_327): a system font at Minecraft's 9-unit line height,
-// measured the way class_332 draws it.
+// Stand-in for Minecraft's TextRenderer (class_327): a system font, measured the way class_332 draws it.
 package net.minecraft;
 
 import java.awt.Font;
@@ -7,7 +6,6 @@ import java.awt.FontMetrics;
 import java.awt.image.BufferedImage;
 
 public final class class_327 {
-    public final int field_2000 = 9;
     final Font font = new Font(Font.SANS_SERIF, Font.PLAIN, 8);
     final FontMetrics metrics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics().getFontMetrics(font);
 
