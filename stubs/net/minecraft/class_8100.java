@@ -20,4 +20,6 @@ public final class class_8100 {
     }
 
     public class_7193 method_48728() { return generatorOptionsHolder; }
+
+    public void method_48701(class_7193 generatorOptionsHolder) { this.generatorOptionsHolder = generatorOptionsHolder; }
 }

@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import dev.architectury.networking.NetworkManager;
+import net.galravex.genesis.config.GenesisConfig;
 import net.galravex.genesis.network.GenesisNetwork;
 import net.galravex.genesis.network.GenesisNetwork.ControlAction;
 import net.galravex.genesis.pregen.PendingPreGen;
@@ -23,6 +24,7 @@ import net.minecraft.class_2791;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_342;
 import net.minecraft.class_5321;
 import net.minecraft.class_7924;
 import net.minecraft.server.MinecraftServer;
@@ -73,7 +75,9 @@ class PreGenerationTest {
     void overlayValidatesItsFieldsAndCloses() throws Exception {
         openOverlay();
         Object screen = play.screen();
-        assertNotNull(Play.field(screen, "pregenOverlay"));
+        Object overlay = Play.field(screen, "pregenOverlay");
+        assertEquals(String.valueOf(GenesisConfig.pregenDefaultRadius), ((class_342) Play.field(overlay, "radiusField")).method_1882());
+        assertEquals(String.valueOf(GenesisConfig.pregenDefaultThreads), ((class_342) Play.field(overlay, "threadsField")).method_1882());
         play.type("x");
         clickStart();
         play.key(259, 1);
