@@ -99,8 +99,9 @@ public final class MapViewport {
      */
     public void render(class_332 gfx, BiomeTileCache tileCache) {
         int ppc = zoom.pixelsPerChunk;
-        for (int cz = visibleMinChunkZ(); cz <= visibleMaxChunkZ(); cz++) {
-            for (int cx = visibleMinChunkX(); cx <= visibleMaxChunkX(); cx++) {
+        int minX = visibleMinChunkX(), maxX = visibleMaxChunkX(), maxZ = visibleMaxChunkZ();
+        for (int cz = visibleMinChunkZ(); cz <= maxZ; cz++) {
+            for (int cx = minX; cx <= maxX; cx++) {
                 int px = (int) Math.floor(x + w / 2.0 + (cx - centerChunkX) * ppc);
                 int py = (int) Math.floor(y + h / 2.0 + (cz - centerChunkZ) * ppc);
                 fillClipped(gfx, px, py, px + ppc, py + ppc, tileCache.getColor(cx, cz));
