@@ -79,9 +79,8 @@ public final class class_310 implements Executor {
         Graphics2D graphics = frame.createGraphics();
         graphics.scale(scale, scale);
         class_332 context = new class_332(graphics);
-        context.method_25294(0, 0, window.method_4486(), window.method_4502(), 0xFF000000);
+        context.method_25294(0, 0, window.method_4486(), window.method_4502(), field_1687 != null ? 0xFF4A6E8A : 0xFF000000);
         if (field_1687 != null) {
-            context.method_25294(0, 0, window.method_4486(), window.method_4502(), 0xFF4A6E8A);
             context.method_51433(field_1772, "(stand-in: no world rendering) world seed " + server.seed, 4, window.method_4502() - 12, 0xFFE0E0E0, true);
             HudRenderCallback.EVENT.invoker().onHudRender(context, new class_9779() {});
         }
