@@ -2,6 +2,7 @@
 // the players online, and a task queue that each tick runs before END_SERVER_TICK.
 package net.minecraft.server;
 
+import com.mojang.authlib.GameProfile;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -26,7 +27,11 @@ public class MinecraftServer implements Executor {
         this.worlds = Map.of(class_1937.field_25179, new class_3218(class_1937.field_25179));
     }
 
-    public boolean method_3724() { return singleplayer; }
+    /** The host is the first player to join a singleplayer server; a dedicated server has none. */
+    public boolean method_19466(GameProfile profile) {
+        return singleplayer && !playerManager.players.isEmpty()
+                && playerManager.players.get(0).method_5667().equals(profile.getId());
+    }
 
     public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
 

@@ -169,6 +169,18 @@ class PreGenerationTest {
         assertTrue(PreGenManager.isRunning());
         PreGenManager.cancel();
 
+        class_1132 lan = new class_1132(1L);
+        play.client.connect(lan, new class_3222(lan, UUID.randomUUID(), "host", 0, new class_2338(0, 64, 0)));
+        play.client.connect(lan, new class_3222(lan, UUID.randomUUID(), "lanGuest", 0, new class_2338(0, 64, 0)));
+        GenesisNetwork.sendPreGenStart(5, 4, 0, 0);
+        play.tick(1);
+        assertFalse(PreGenManager.isRunning());
+        PreGenManager.start(lan, List.of(lan.method_3847(class_1937.field_25179)), 0, 0, 5, 1);
+        GenesisNetwork.sendPreGenControl(ControlAction.CANCEL);
+        play.tick(1);
+        assertTrue(PreGenManager.isRunning());
+        PreGenManager.cancel();
+
         class_3222 admin = new class_3222(server, UUID.randomUUID(), "admin", 2, new class_2338(0, 64, 0));
         admin.method_7336(class_1934.field_9220);
         play.client.connect(server, admin);

@@ -156,7 +156,7 @@ public final class GenesisNetwork {
                     if (server == null) return;
 
                     // require OP or singleplayer host
-                    if (!server.method_3724() && !serverPlayer.method_5687(2)) {
+                    if (!server.method_19466(serverPlayer.method_7334()) && !serverPlayer.method_5687(2)) {
                         LOGGER.warn("[GenesisNetwork] PREGEN_START rejected — player={} lacks OP permission",
                                 serverPlayer.method_5477().getString());
                         return;
@@ -209,7 +209,7 @@ public final class GenesisNetwork {
 
                     // The same permission check as start, so a non-op cannot pause or cancel
                     // another admin's job.
-                    if (!server.method_3724() && !serverPlayer.method_5687(2)) {
+                    if (!server.method_19466(serverPlayer.method_7334()) && !serverPlayer.method_5687(2)) {
                         LOGGER.warn("[GenesisNetwork] PREGEN_CONTROL rejected — player={} lacks OP permission",
                                 serverPlayer.method_5477().getString());
                         return;
