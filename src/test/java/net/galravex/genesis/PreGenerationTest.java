@@ -55,9 +55,13 @@ class PreGenerationTest {
         play.click("PRE-GENERATE");
     }
 
-    /** From the overlay: radius and threads typed, START, then the first tick in the new world. */
-    private class_3222 startFromOverlay(String radius, String threads) {
-        openOverlay();
+    /** Seed 4242 typed in the designer; from the overlay, radius and threads typed and START. */
+    private class_3222 startFromOverlay(String radius, String threads) throws Exception {
+        play.click("GENESIS");
+        play.click((class_342) Play.field(play.screen(), "seedField"));
+        play.key(259, 32);
+        play.type("4242");
+        play.click("PRE-GENERATE");
         play.key(259, 8);
         play.type(radius);
         play.key(258, 1);
@@ -102,6 +106,7 @@ class PreGenerationTest {
         class_3222 player = startFromOverlay("2", "3");
         assertTrue(PendingPreGen.hasPending());
         assertNotNull(play.client.field_1687);
+        assertEquals(4242L, player.method_5682().seed);
         play.client.field_1724.pos = new class_2338(-40, 64, 100);
 
         play.tick(1);

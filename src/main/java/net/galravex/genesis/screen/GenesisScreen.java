@@ -178,6 +178,9 @@ public final class GenesisScreen extends class_437 {
                         this.field_22793, this.field_22789, this.field_22790,
                         () -> this.pregenOverlay = null,
                         (r, c) -> {
+                            // As with CREATE WORLD, the seed shown in the field goes to the parent.
+                            this.currentSeed = parseSeedFromField();
+                            this.applySeedToParent();
                             // The pre-generation request is stored before world creation starts,
                             // so it is already in place when the world is built.
                             PendingPreGen.set(r, c);
