@@ -107,8 +107,8 @@ public final class GenesisScreen extends class_437 {
         // Clearing the overlay here means a rebuilt screen never keeps a dialog laid out with the
         // old width and height; the user reopens it with PRE-GENERATE.
         pregenOverlay = null;
-        // This reloads currentSeed from the context on every rebuild, so text typed into the field
-        // but not applied with ENTER is replaced by the context's seed.
+        // currentSeed comes from the context only on the first build, so a rebuild keeps the chosen
+        // seed; text typed into the field but not applied with ENTER is replaced by it.
         buildPreviewState();
 
         int mapW = this.field_22789 - RIGHT_PANEL_W;
@@ -288,7 +288,7 @@ public final class GenesisScreen extends class_437 {
 
     private void buildPreviewState() {
         try {
-            this.currentSeed = this.context.comp_616().method_28028();
+            if (this.seedField == null) this.currentSeed = this.context.comp_616().method_28028();
             Optional<class_5363> overworldOpt =
                     this.context.comp_1028().method_45514(class_5363.field_25412);
             if (overworldOpt.isEmpty()) { this.previewUnavailable = true; return; }
