@@ -128,7 +128,7 @@ public final class GenesisScreen extends class_437 {
         // is 20 characters including the sign.
         this.seedField.method_1880(32);
         this.seedField.method_1852(String.valueOf(this.currentSeed));
-        this.seedField.method_1868(0xFFFFF1B3);
+        this.seedField.method_1868(GenesisTheme.SOFT_CHAMPAGNE);
         this.seedField.method_47404(class_2561.method_43470("enter seed or text"));
         this.seedField.method_1858(false);
         this.method_37063(this.seedField);
@@ -451,7 +451,7 @@ public final class GenesisScreen extends class_437 {
     @Override
     public void method_25394(class_332 gfx, int mouseX, int mouseY, float partialTick) {
         // Black background
-        gfx.method_25294(0, 0, this.field_22789, this.field_22790, 0xFF000000);
+        gfx.method_25294(0, 0, this.field_22789, this.field_22790, GenesisTheme.OBSIDIAN_BLACK);
 
         // ── Top bar ───────────────────────────────────────────────────────────
         drawTopBar(gfx);
@@ -469,7 +469,7 @@ public final class GenesisScreen extends class_437 {
         // Divider between map and right panel
         int divX = this.field_22789 - RIGHT_PANEL_W;
         gfx.method_25294(divX, TOP_BAR_HEIGHT, divX + 1, field_22790,
-                0xFFFFDA00);
+                GenesisTheme.FORGED_GOLD);
 
         // ── Right panel ───────────────────────────────────────────────────────
         drawRightPanel(gfx);
@@ -490,10 +490,10 @@ public final class GenesisScreen extends class_437 {
         // Background
         gfx.method_25294(0, 0, this.field_22789, TOP_BAR_HEIGHT, 0xFF212121);
         // Darker lower half
-        gfx.method_25294(0, 13, this.field_22789, TOP_BAR_HEIGHT, 0xFF1A1A1A);
+        gfx.method_25294(0, 13, this.field_22789, TOP_BAR_HEIGHT, GenesisTheme.DEEP_GRAPHITE);
         // Bottom border glow
         gfx.method_25294(0, TOP_BAR_HEIGHT - 1, this.field_22789, TOP_BAR_HEIGHT,
-                0xFFFFDA00);
+                GenesisTheme.FORGED_GOLD);
 
         // Genesis wordmark centered in top bar
         String title = "G E N E S I S";
@@ -503,8 +503,8 @@ public final class GenesisScreen extends class_437 {
         int titleY  = (TOP_BAR_HEIGHT - 8) / 2;
         // This first draw, 1 px down and to the right in a darker colour, acts as the text's
         // shadow.
-        gfx.method_51433(this.field_22793, title, titleX + 1, titleY + 1, 0xFFC9A800, false);
-        gfx.method_51433(this.field_22793, title, titleX,     titleY,     0xFFFFDA00, false);
+        gfx.method_51433(this.field_22793, title, titleX + 1, titleY + 1, GenesisTheme.WARM_GOLD_SHADOW, false);
+        gfx.method_51433(this.field_22793, title, titleX,     titleY,     GenesisTheme.FORGED_GOLD, false);
     }
 
     // ── Right panel ───────────────────────────────────────────────────────────
@@ -514,7 +514,7 @@ public final class GenesisScreen extends class_437 {
         int rpW = RIGHT_PANEL_W - 20;
 
         // Panel background
-        gfx.method_25294(rpX, TOP_BAR_HEIGHT, this.field_22789, field_22790, 0xFF1A1A1A);
+        gfx.method_25294(rpX, TOP_BAR_HEIGHT, this.field_22789, field_22790, GenesisTheme.DEEP_GRAPHITE);
 
         // SEED section label
         drawSectionLabel(gfx, rpX + 10, RP_SEED_LABEL_Y, "SEED");
@@ -522,7 +522,7 @@ public final class GenesisScreen extends class_437 {
         // Seed field border
         boolean focused = seedField != null && seedField.method_25370();
         // The border turns yellow while the field has focus.
-        int fieldBorder = focused ? 0xFFFFDA00 : 0xFF2E2E2E;
+        int fieldBorder = focused ? GenesisTheme.FORGED_GOLD : 0xFF2E2E2E;
         gfx.method_25294(rpX + 9, RP_SEED_FIELD_Y - 1,
                 rpX + 9 + rpW + 2, RP_SEED_FIELD_Y + 17, 0xFF141414);
         GenesisTheme.drawBorder(gfx, rpX + 9, RP_SEED_FIELD_Y - 1, rpW + 2, 18, fieldBorder);
@@ -542,8 +542,8 @@ public final class GenesisScreen extends class_437 {
     }
 
     private void drawSectionLabel(class_332 gfx, int x, int y, String label) {
-        gfx.method_25294(x, y - 1, x + 2, y + 9, 0xFFFFDA00);
-        gfx.method_51433(this.field_22793, label, x + 6, y, 0xFFA6A6A6, false);
+        gfx.method_25294(x, y - 1, x + 2, y + 9, GenesisTheme.FORGED_GOLD);
+        gfx.method_51433(this.field_22793, label, x + 6, y, GenesisTheme.STEEL_GRAY, false);
     }
 
     private void drawDivider(class_332 gfx, int x, int y, int w) {
@@ -556,7 +556,7 @@ public final class GenesisScreen extends class_437 {
                 viewport.visibleMinChunkZ(), viewport.visibleMaxChunkZ());
 
         if (visible.isEmpty()) {
-            gfx.method_51433(this.field_22793, "Sampling...", x, y + 1, 0xFFA6A6A6, false);
+            gfx.method_51433(this.field_22793, "Sampling...", x, y + 1, GenesisTheme.STEEL_GRAY, false);
             return;
         }
 
@@ -571,7 +571,7 @@ public final class GenesisScreen extends class_437 {
             gfx.method_25294(x, y, x + 9, y + 9, borderColor);
             gfx.method_25294(x + 1, y + 1, x + 8, y + 8, fillColor);
 
-            gfx.method_51433(this.field_22793, biome, x + 12, y + 1, 0xFFA6A6A6, false);
+            gfx.method_51433(this.field_22793, biome, x + 12, y + 1, GenesisTheme.STEEL_GRAY, false);
             y += 12;
             // The legend stops once the next row would fall within 60 px of the bottom, so it
             // never runs into the action buttons. Biomes beyond that point are not listed.
@@ -601,14 +601,14 @@ public final class GenesisScreen extends class_437 {
         int bx0   = 6, by0 = TOP_BAR_HEIGHT + 4;
 
         gfx.method_25294(bx0, by0, bx0 + tw + 10, by0 + boxH, 0xCC0D0D0D);
-        gfx.method_25294(bx0, by0, bx0 + tw + 10, by0 + 1, 0xFFFFDA00);
-        gfx.method_25294(bx0, by0, bx0 + 1, by0 + boxH, 0xFFFFDA00);
+        gfx.method_25294(bx0, by0, bx0 + tw + 10, by0 + 1, GenesisTheme.FORGED_GOLD);
+        gfx.method_25294(bx0, by0, bx0 + 1, by0 + boxH, GenesisTheme.FORGED_GOLD);
         gfx.method_25294(bx0+1, by0+boxH-1, bx0+tw+10, by0+boxH, 0xFF2E2E2E);
         gfx.method_25294(bx0+tw+9, by0+1, bx0+tw+10, by0+boxH, 0xFF2E2E2E);
 
-        gfx.method_51433(this.field_22793, coords, bx0 + 5, by0 + 3, 0xFFA6A6A6, false);
+        gfx.method_51433(this.field_22793, coords, bx0 + 5, by0 + 3, GenesisTheme.STEEL_GRAY, false);
         if (!biome.isEmpty()) {
-            gfx.method_51433(this.field_22793, biome, bx0 + 5, by0 + 14, 0xFFFFF1B3, false);
+            gfx.method_51433(this.field_22793, biome, bx0 + 5, by0 + 14, GenesisTheme.SOFT_CHAMPAGNE, false);
         }
     }
 
@@ -620,11 +620,11 @@ public final class GenesisScreen extends class_437 {
         int bx0 = mapW - zW - 10, by0 = TOP_BAR_HEIGHT + 4;
         int bx1 = mapW - 4, by1 = TOP_BAR_HEIGHT + 17;
         gfx.method_25294(bx0, by0, bx1, by1, 0xCC0D0D0D);
-        gfx.method_25294(bx0, by1-1, bx1, by1, 0xFFFFDA00);
-        gfx.method_25294(bx1-1, by0, bx1, by1, 0xFFFFDA00);
+        gfx.method_25294(bx0, by1-1, bx1, by1, GenesisTheme.FORGED_GOLD);
+        gfx.method_25294(bx1-1, by0, bx1, by1, GenesisTheme.FORGED_GOLD);
         gfx.method_25294(bx0, by0, bx1-1, by0+1, 0xFF2E2E2E);
         gfx.method_25294(bx0, by0+1, bx0+1, by1-1, 0xFF2E2E2E);
-        gfx.method_51433(this.field_22793, zLabel, bx0 + 4, by0 + 3, 0xFFFFDA00, false);
+        gfx.method_51433(this.field_22793, zLabel, bx0 + 4, by0 + 3, GenesisTheme.FORGED_GOLD, false);
     }
 
     private void drawScaleBar(class_332 gfx) {
@@ -641,16 +641,16 @@ public final class GenesisScreen extends class_437 {
         int barY  = this.field_22790 - 12;
 
         gfx.method_25294(barX - 4, barY - 14, barX + barPx + 6, barY + 4, 0xAA0D0D0D);
-        gfx.method_25294(barX, barY, barX + barPx, barY + 1, 0xFFA6A6A6);
-        gfx.method_25294(barX, barY - 3, barX + 1, barY + 2, 0xFFA6A6A6);
-        gfx.method_25294(barX + barPx - 1, barY - 3, barX + barPx, barY + 2, 0xFFA6A6A6);
+        gfx.method_25294(barX, barY, barX + barPx, barY + 1, GenesisTheme.STEEL_GRAY);
+        gfx.method_25294(barX, barY - 3, barX + 1, barY + 2, GenesisTheme.STEEL_GRAY);
+        gfx.method_25294(barX + barPx - 1, barY - 3, barX + barPx, barY + 2, GenesisTheme.STEEL_GRAY);
 
         // Integer division: 1024 gives "1k blocks", and smaller values are shown in plain blocks.
         String label = barBlocks >= 1024
                 ? (barBlocks / 1024) + "k blocks"
                 : barBlocks + " blocks";
         int lw = this.field_22793.method_1727(label);
-        gfx.method_51433(this.field_22793, label, barX + (barPx - lw) / 2, barY - 12, 0xFFA6A6A6, false);
+        gfx.method_51433(this.field_22793, label, barX + (barPx - lw) / 2, barY - 12, GenesisTheme.STEEL_GRAY, false);
     }
 
     private void drawCopyToast(class_332 gfx) {
@@ -665,11 +665,11 @@ public final class GenesisScreen extends class_437 {
         int mx  = rpX + (rpW - mw) / 2;
         int my  = RP_SEED_BTN_Y + 2;
         gfx.method_25294(mx - 5, my - 3, mx + mw + 5, my + 11, 0xDD0A0A0A);
-        gfx.method_25294(mx - 5, my - 3, mx + mw + 5, my - 2, 0xFFFFDA00);
-        gfx.method_25294(mx - 5, my + 10, mx + mw + 5, my + 11, 0xFFFFDA00);
-        gfx.method_25294(mx - 5, my - 3, mx - 4, my + 11, 0xFFFFDA00);
-        gfx.method_25294(mx + mw + 4, my - 3, mx + mw + 5, my + 11, 0xFFFFDA00);
-        gfx.method_51433(field_22793, msg, mx, my, 0xFFFFDA00, false);
+        gfx.method_25294(mx - 5, my - 3, mx + mw + 5, my - 2, GenesisTheme.FORGED_GOLD);
+        gfx.method_25294(mx - 5, my + 10, mx + mw + 5, my + 11, GenesisTheme.FORGED_GOLD);
+        gfx.method_25294(mx - 5, my - 3, mx - 4, my + 11, GenesisTheme.FORGED_GOLD);
+        gfx.method_25294(mx + mw + 4, my - 3, mx + mw + 5, my + 11, GenesisTheme.FORGED_GOLD);
+        gfx.method_51433(field_22793, msg, mx, my, GenesisTheme.FORGED_GOLD, false);
     }
 
     private void drawUnavailableMessage(class_332 gfx) {
@@ -677,7 +677,7 @@ public final class GenesisScreen extends class_437 {
         int    mw   = field_22793.method_1727(msg);
         int    mapW = field_22789 - RIGHT_PANEL_W;
         gfx.method_51433(field_22793, msg, (mapW - mw) / 2,
-                (field_22790 + TOP_BAR_HEIGHT) / 2, 0xFFA6A6A6, false);
+                (field_22790 + TOP_BAR_HEIGHT) / 2, GenesisTheme.STEEL_GRAY, false);
     }
 
     // ========================================================================

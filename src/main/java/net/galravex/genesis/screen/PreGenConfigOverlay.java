@@ -47,7 +47,7 @@ public final class PreGenConfigOverlay {
         // marks them as invalid.
         radiusField.method_1880(8);
         radiusField.method_1852(String.valueOf(GenesisConfig.pregenDefaultRadius));
-        radiusField.method_1868(0xFFFFF1B3);
+        radiusField.method_1868(GenesisTheme.SOFT_CHAMPAGNE);
         radiusField.method_1858(false); // no box, custom-drawn
 
         // Threads field
@@ -56,7 +56,7 @@ public final class PreGenConfigOverlay {
         // by isThreadsValid.
         threadsField.method_1880(4);
         threadsField.method_1852(String.valueOf(GenesisConfig.pregenDefaultThreads));
-        threadsField.method_1868(0xFFFFF1B3);
+        threadsField.method_1868(GenesisTheme.SOFT_CHAMPAGNE);
         threadsField.method_1858(false);
 
         // Radius starts focused, so typing works as soon as the overlay opens.
@@ -77,20 +77,20 @@ public final class PreGenConfigOverlay {
 
     public void render(class_332 gfx, class_327 font, int mouseX, int mouseY) {
         gfx.method_25294(ox, oy, ox + OW, oy + OH, 0xFF141414);
-        gfx.method_25294(ox,          oy,          ox + OW, oy + 1,  0xFFFFDA00);
-        gfx.method_25294(ox,          oy + OH - 1, ox + OW, oy + OH, 0xFFFFDA00);
-        gfx.method_25294(ox,          oy,          ox + 1,  oy + OH, 0xFFFFDA00);
-        gfx.method_25294(ox + OW - 1, oy,          ox + OW, oy + OH, 0xFFFFDA00);
+        gfx.method_25294(ox,          oy,          ox + OW, oy + 1,  GenesisTheme.FORGED_GOLD);
+        gfx.method_25294(ox,          oy + OH - 1, ox + OW, oy + OH, GenesisTheme.FORGED_GOLD);
+        gfx.method_25294(ox,          oy,          ox + 1,  oy + OH, GenesisTheme.FORGED_GOLD);
+        gfx.method_25294(ox + OW - 1, oy,          ox + OW, oy + OH, GenesisTheme.FORGED_GOLD);
 
-        gfx.method_25294(ox + 1, oy + 1, ox + OW - 1, oy + 14, 0xFF1A1A1A);
-        gfx.method_51433(font, "PRE-GENERATE", ox + 6, oy + 4, 0xFFFFDA00, false);
+        gfx.method_25294(ox + 1, oy + 1, ox + OW - 1, oy + 14, GenesisTheme.DEEP_GRAPHITE);
+        gfx.method_51433(font, "PRE-GENERATE", ox + 6, oy + 4, GenesisTheme.FORGED_GOLD, false);
         boolean overDismiss = mouseX >= ox + OW - 16 && mouseX < ox + OW - 2
                            && mouseY >= oy + 2 && mouseY < oy + 12;
         gfx.method_51433(font, "\u2715", ox + OW - 14, oy + 4,
-                overDismiss ? 0xFFFFDA00 : 0xFFA6A6A6, false);
+                overDismiss ? GenesisTheme.FORGED_GOLD : GenesisTheme.STEEL_GRAY, false);
 
         // Radius label + field
-        gfx.method_51433(font, "RADIUS (chunks)", ox + 10, oy + 24, 0xFFA6A6A6, false);
+        gfx.method_51433(font, "RADIUS (chunks)", ox + 10, oy + 24, GenesisTheme.STEEL_GRAY, false);
         boolean radiusValid = isRadiusValid();
         int radiusBorder = radiusValid ? 0xFF2E2E2E : 0xFFAA3333;
         // Draw field background + border manually
@@ -98,7 +98,7 @@ public final class PreGenConfigOverlay {
         radiusField.method_25394(gfx, mouseX, mouseY, 0f);
 
         // Threads label + field
-        gfx.method_51433(font, "THREADS", ox + 10, oy + 58, 0xFFA6A6A6, false);
+        gfx.method_51433(font, "THREADS", ox + 10, oy + 58, GenesisTheme.STEEL_GRAY, false);
         boolean threadsValid = isThreadsValid();
         int threadsBorder = threadsValid ? 0xFF2E2E2E : 0xFFAA3333;
         drawFieldBox(gfx, ox + 9, oy + 68, OW - 18, 18, threadsBorder);
@@ -106,15 +106,15 @@ public final class PreGenConfigOverlay {
 
         // Start button
         boolean canStart = radiusValid && threadsValid;
-        int btnBg    = canStart ? 0xFF1A1A1A : 0xFF1A1A1A;
-        int btnLabel = canStart ? 0xFFFFDA00 : 0xFF555555;
+        int btnBg    = canStart ? GenesisTheme.DEEP_GRAPHITE : GenesisTheme.DEEP_GRAPHITE;
+        int btnLabel = canStart ? GenesisTheme.FORGED_GOLD : 0xFF555555;
 
         // The button sits 26 px above the bottom edge and is 18 px tall, leaving an 8 px margin.
         // mouseClicked repeats the same geometry.
         int btnY = oy + OH - 26;
         gfx.method_25294(ox + 10, btnY, ox + OW - 10, btnY + 18, btnBg);
-        gfx.method_25294(ox + 10, btnY,       ox + OW - 10, btnY + 1,  canStart ? 0xFFFFDA00 : 0xFF333333);
-        gfx.method_25294(ox + 10, btnY + 17, ox + OW - 10, btnY + 18, canStart ? 0xFFFFDA00 : 0xFF333333);
+        gfx.method_25294(ox + 10, btnY,       ox + OW - 10, btnY + 1,  canStart ? GenesisTheme.FORGED_GOLD : 0xFF333333);
+        gfx.method_25294(ox + 10, btnY + 17, ox + OW - 10, btnY + 18, canStart ? GenesisTheme.FORGED_GOLD : 0xFF333333);
         String startLabel = "START PRE-GENERATE";
         int labelW = font.method_1727(startLabel);
         gfx.method_51433(font, startLabel, ox + (OW - labelW) / 2, btnY + 5, btnLabel, false);
