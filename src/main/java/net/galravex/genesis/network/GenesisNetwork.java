@@ -19,7 +19,6 @@ import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_437;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
 import net.minecraft.class_9135;
@@ -275,8 +274,7 @@ public final class GenesisNetwork {
                     );
 
                     // Only bother with the Screen if it's open
-                    class_437 currentScreen = mc.field_1755;
-                    if (currentScreen instanceof PreGenScreen pgs) {
+                    if (mc.field_1755 instanceof PreGenScreen pgs) {
                         pgs.onProgressPacket(
                                 payload.dim(), payload.completed(), payload.total(),
                                 payload.queueRemaining(), payload.paused(), payload.done()
@@ -377,7 +375,7 @@ public final class GenesisNetwork {
             boolean paused,
             boolean done) {
 
-        java.util.List<class_3222> players = server.method_3760().method_14571();
+        List<class_3222> players = server.method_3760().method_14571();
         // Skipping an empty list avoids building a payload nobody receives.
         if (players.isEmpty()) return;
 

@@ -153,14 +153,12 @@ public final class GenesisScreen extends class_437 {
                 () -> viewport.getZoom() == ZoomLevel.FAR));
 
         // ── Action buttons (bottom of right panel) ───────────────────────────
-        int fullBtnW = RIGHT_PANEL_W - 20; // 140
-        int btnX     = this.field_22789 - RIGHT_PANEL_W + 10;
         // The pre-generate button sits 10 px above the bottom edge. Create World sits above it
         // with a 4 px gap, and both are 22 px tall.
         int preBtnY  = this.field_22790 - 10 - 20;
         int createBtnY = preBtnY - 4 - 22;
 
-        this.method_37063(GenesisButton.primary(btnX, createBtnY, fullBtnW, 22,
+        this.method_37063(GenesisButton.primary(rpX, createBtnY, rpW, 22,
                 "CREATE WORLD", () -> {
                     // Use the seed shown in the seed field for the new world.
                     this.currentSeed = parseSeedFromField();
@@ -173,7 +171,7 @@ public final class GenesisScreen extends class_437 {
                     ((CreateWorldScreenInvoker) this.parent).genesis_createWorld();
                 }));
 
-        this.method_37063(GenesisButton.of(btnX, preBtnY, fullBtnW, 22,
+        this.method_37063(GenesisButton.of(rpX, preBtnY, rpW, 22,
                 "PRE-GENERATE", () -> this.pregenOverlay = new PreGenConfigOverlay(
                         this.field_22793, this.field_22789, this.field_22790,
                         () -> this.pregenOverlay = null,
@@ -586,8 +584,8 @@ public final class GenesisScreen extends class_437 {
 
         int bx = viewport.cursorBlockX(mouseX);
         int bz = viewport.cursorBlockZ(mouseY);
-        int cx = viewport.screenToChunkX((double) mouseX);
-        int cz = viewport.screenToChunkZ((double) mouseY);
+        int cx = viewport.screenToChunkX(mouseX);
+        int cz = viewport.screenToChunkZ(mouseY);
 
         String coords = "X " + bx + "  Z " + bz;
         String key    = tileCache.getName(cx, cz);
@@ -633,10 +631,9 @@ public final class GenesisScreen extends class_437 {
             case MID  -> 512;
             case FAR  -> 1024;
         };
-        int ppc   = viewport.getZoom().pixelsPerChunk;
         // The bar length in blocks is converted to chunks, then to pixels. For NEAR, 256 / 16 = 16
         // chunks, times pixelsPerChunk.
-        int barPx = barBlocks / 16 * ppc;
+        int barPx = barBlocks / 16 * viewport.getZoom().pixelsPerChunk;
         int barX  = 10;
         int barY  = this.field_22790 - 12;
 

@@ -106,13 +106,12 @@ public final class PreGenConfigOverlay {
 
         // Start button
         boolean canStart = radiusValid && threadsValid;
-        int btnBg    = canStart ? GenesisTheme.DEEP_GRAPHITE : GenesisTheme.DEEP_GRAPHITE;
         int btnLabel = canStart ? GenesisTheme.FORGED_GOLD : 0xFF555555;
 
         // The button sits 26 px above the bottom edge and is 18 px tall, leaving an 8 px margin.
         // mouseClicked repeats the same geometry.
         int btnY = oy + OH - 26;
-        gfx.method_25294(ox + 10, btnY, ox + OW - 10, btnY + 18, btnBg);
+        gfx.method_25294(ox + 10, btnY, ox + OW - 10, btnY + 18, GenesisTheme.DEEP_GRAPHITE);
         gfx.method_25294(ox + 10, btnY,       ox + OW - 10, btnY + 1,  canStart ? GenesisTheme.FORGED_GOLD : 0xFF333333);
         gfx.method_25294(ox + 10, btnY + 17, ox + OW - 10, btnY + 18, canStart ? GenesisTheme.FORGED_GOLD : 0xFF333333);
         String startLabel = "START PRE-GENERATE";
