@@ -324,7 +324,7 @@ public final class GenesisNetwork {
     }
 
     /**
-     * Restore ALL players still sitting as SPECTATOR from the last pre-pre-gen job.
+     * Restore ALL players still sitting as SPECTATOR from the last pre-gen job.
      *
      * @param server the server
      */
